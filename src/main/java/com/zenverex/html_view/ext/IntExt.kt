@@ -1,3 +1,6 @@
+/*
+ * Converts units using the system display density, or a given context's display metrics for sp.
+ */
 package com.zenverex.html_view.ext
 
 import android.content.Context

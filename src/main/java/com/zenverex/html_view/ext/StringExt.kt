@@ -1,3 +1,7 @@
+/*
+ * Parses a string as HTML into a Spanned. It uses the legacy mode flag on API 24 and later, and
+ * the older single-argument call below that.
+ */
 package com.zenverex.html_view.ext
 
 import android.os.Build

@@ -1,3 +1,7 @@
+/*
+ * Rewires the links in a TextView so that a tap on a URL goes to a callback instead of the default
+ * URL handling.
+ */
 package com.zenverex.html_view.ext
 
 import android.text.Spannable
@@ -14,6 +18,8 @@ import android.widget.TextView
  */
 internal fun TextView.handleUrlClicks(onClicked: ((String) -> Unit)? = null) {
     val builder = SpannableStringBuilder.valueOf(text)
+    // Each ClickableSpan covers the same start and end as the URLSpan it replaces. Those positions
+    // are read before removeSpan, which would otherwise make them -1.
     builder.getSpans(0, builder.length, URLSpan::class.java).forEach { span ->
         builder.setSpan(
             object : ClickableSpan() {

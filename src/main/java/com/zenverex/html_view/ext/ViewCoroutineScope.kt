@@ -21,10 +21,10 @@ class ViewCoroutineScope constructor(
         view.addOnAttachStateChangeListener(this)
     }
 
-    override fun onViewAttachedToWindow(v: View?) {
+    override fun onViewAttachedToWindow(v: View) {
     }
 
-    override fun onViewDetachedFromWindow(v: View?) {
+    override fun onViewDetachedFromWindow(v: View) {
         Log.d("ViewCoroutineScope", "coroutineContext cancelled.")
         coroutineContext.cancelChildren()
     }

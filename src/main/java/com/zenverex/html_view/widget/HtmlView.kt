@@ -55,7 +55,7 @@ class HtmlView @JvmOverloads constructor(
         // multimedia items pick their binder by the item's own view type
         mAdapter.register(MultiMedia::class)
             .to(BinderImageItemView(), BinderVideoItemView(), BinderAudioItemView())
-            .withKotlinClassLinker { _, item -> item.viewType }
+            .withKotlinClassLinker { _, item -> item.getViewType() }
         mRootView.recyclerView.apply {
             adapter = mAdapter
             val pool = RecyclerView.RecycledViewPool()
