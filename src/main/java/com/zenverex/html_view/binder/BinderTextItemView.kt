@@ -5,6 +5,7 @@
  */
 package com.zenverex.html_view.binder
 
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
@@ -44,7 +45,8 @@ class BinderTextItemView : ItemViewBinder<Text, BinderTextItemView.ViewHolder>()
                 // calls must overwrite.
                 setTextAppearance(item.style.config.defaultTextAppearance)
                 text = item.content.toHtml()
-                setTextSize(item.style.config.defaultTextSize)
+                // The config's size is in pixels (HtmlViewConfig.create reads it with getDimension).
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, item.style.config.defaultTextSize)
                 val fontStyle = item.style.config.fontFamily
                 typeface = ResourcesCompat.getFont(context, fontStyle)
             }
@@ -60,9 +62,12 @@ class BinderTextItemView : ItemViewBinder<Text, BinderTextItemView.ViewHolder>()
                 if (style.textSize != -1f) {
                     setTextSize(style.textSize)
                 }
-                // color holds a color resource id, resolved through the context.
+                // color holds the ARGB value that Color.parseColor gave.
                 if (style.color != -1) {
-                    setTextColor(context.getColor(style.color))
+                    setTextColor(style.color)
+                }
+                if (style.textStyle != -1) {
+                    setTypeface(typeface, style.textStyle)
                 }
                 if (style.gravity != -1) {
                     gravity = style.gravity

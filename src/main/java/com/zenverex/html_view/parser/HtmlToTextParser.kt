@@ -98,7 +98,7 @@ class HtmlToTextParser(
         element: Element,
         config: HtmlViewConfig
     ): List<IFlexibleItem> = mutableListOf<IFlexibleItem>().apply {
-        // Selected nodes not listed here, such as figure and ol, add nothing.
+        // Selected nodes not listed here, such as ol, add nothing.
         when (element.nodeName()) {
             // media type 1: video
             "iframe" -> add(extractMultiMedia(element, 1))
@@ -111,6 +111,7 @@ class HtmlToTextParser(
             "div" -> addAll(extractBigTag(config, element.removeTags(elementSelector)))
             // media type 2: image
             "img" -> add(extractMultiMedia(element, 2))
+            "figure" -> extractMultiMediaFromFigureTag(element)?.let { add(it) }
         }
     }
 

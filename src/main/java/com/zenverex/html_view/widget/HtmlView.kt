@@ -27,11 +27,9 @@ class HtmlView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyleAttr, defStyleRes) {
 
     /**
-     * Read from the constructor's attrs and style defaults once, on first access.
+     * Read from the constructor's attrs and style defaults once, while attrs is still readable.
      */
-    internal val config by lazy {
-        HtmlViewConfig.create(context, attrs, defStyleAttr, defStyleRes)
-    }
+    internal val config = HtmlViewConfig.create(context, attrs, defStyleAttr, defStyleRes)
 
     /**
      * Inflated with attachToParent true, so the layout becomes this view's child.
