@@ -54,13 +54,13 @@ class HtmlViewExample {
             else -> binder
         }
     }
+}
 
-    /** Idles the main looper until the condition holds, for 10 s at most: parse and Glide run off it. */
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (condition()) return
-        }
+/** Idles the main looper until the condition holds, for 10 s at most: parse and Glide run off it. */
+internal fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        if (condition()) return
     }
 }

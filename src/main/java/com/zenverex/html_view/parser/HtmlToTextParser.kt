@@ -27,7 +27,9 @@ class HtmlToTextParser(
         // Empty content yields an empty list.
         if (rawContent.isNotEmpty()) {
             val document = Document(url).apply {
-                // Only the exact "<br>" form becomes a newline, before parsing.
+                // Only the exact "<br>" form becomes a newline, before parsing; pretty printing
+                // would fold it back into a space in outerHtml.
+                outputSettings().prettyPrint(false)
                 append(rawContent.replace(oldValue = "<br>", newValue = "\n"))
             }
 
