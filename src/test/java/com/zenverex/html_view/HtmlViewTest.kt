@@ -99,9 +99,10 @@ class HtmlViewTest {
     fun secondSubmit_keepsTheUnchangedRow_andReplacesTheOthers() {
         submit("<p>same</p><p>old</p>")
         val kept = holder(0)
+        text(0).text = "not rebound"
         submit("<p>same</p><p>new</p><p>more</p>")
         assertSame(kept, holder(0))
-        assertEquals(listOf("same", "new", "more"), (0..2).map { text(it).text.toString().trim() })
+        assertEquals(listOf("not rebound", "new", "more"), (0..2).map { text(it).text.toString().trim() })
     }
 
     @Test
