@@ -1,5 +1,6 @@
 package com.zenverex.html_view
 
+import android.view.Gravity
 import com.zenverex.html_view.model.MultiMedia
 import com.zenverex.html_view.model.Style
 import com.zenverex.html_view.model.Text
@@ -54,8 +55,8 @@ class ParserTest {
     }
 
     @Test
-    fun style_keysAreUntrimmed_valuesHoldingAColonAreDropped() {
-        val style = (from("""<p style="color:#ff0000; text-align:center;font-style:a:b">x</p>""")[0] as Text).style
-        assertEquals(Style(config, color = 0xffff0000.toInt()), style)
+    fun style_keysAndValuesAreTrimmed_valuesHoldingAColonAreDropped() {
+        val style = (from("""<p style="color: #ff0000; text-align : center;font-style:a:b">x</p>""")[0] as Text).style
+        assertEquals(Style(config, Gravity.CENTER, 0xffff0000.toInt()), style)
     }
 }

@@ -74,11 +74,11 @@ class HtmlToTextParser(
                     val attrs = HashMap<String, String>()
                     for (str in styleAttr) {
                         val values = str.split(":")
-                        // Only "key:value" pairs with exactly one colon are kept, untrimmed, so
-                        // values containing ':' are dropped. For example, "color:red; top:0" gives
-                        // {"color"="red", " top"="0"}.
+                        // Only "key:value" pairs with exactly one colon are kept, trimmed, so
+                        // values containing ':' are dropped. For example, "color: red; top:0" gives
+                        // {"color"="red", "top"="0"}.
                         if (values.size == 2) {
-                            attrs[values[0]] = values[1]
+                            attrs[values[0].trim()] = values[1].trim()
                         }
                     }
 
