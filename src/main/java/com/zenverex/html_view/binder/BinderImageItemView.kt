@@ -29,7 +29,8 @@ class BinderImageItemView : ItemViewBinder<MultiMedia, BinderImageItemView.ViewH
     class ViewHolder(private val mRootView: BinderMultimediaItemViewBinding) :
         RecyclerView.ViewHolder(mRootView.root) {
         fun setData(item: MultiMedia) {
-            // An empty src skips both the scale type change and the image load.
+            // An empty src skips both the scale type change and the image load, and clears the
+            // image that a recycled row still shows.
             if (item.src.isNotEmpty()) {
                 mRootView.ivContent.scaleType = item.scaleType
                 // Glide is tied to itemView's context, and fitCenter is set as the default request
@@ -38,6 +39,8 @@ class BinderImageItemView : ItemViewBinder<MultiMedia, BinderImageItemView.ViewH
                     .applyDefaultRequestOptions(RequestOptions().fitCenter())
                     .load(item.src)
                     .into(mRootView.ivContent)
+            } else {
+                Glide.with(itemView.context).clear(mRootView.ivContent)
             }
         }
     }

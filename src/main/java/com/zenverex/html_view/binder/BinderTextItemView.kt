@@ -6,6 +6,7 @@
 package com.zenverex.html_view.binder
 
 import android.util.TypedValue
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
@@ -71,6 +72,9 @@ class BinderTextItemView : ItemViewBinder<Text, BinderTextItemView.ViewHolder>()
                 }
                 if (style.gravity != -1) {
                     gravity = style.gravity
+                } else {
+                    // A recycled row goes back to TextView's default gravity.
+                    gravity = Gravity.TOP or Gravity.START
                 }
             }
         }

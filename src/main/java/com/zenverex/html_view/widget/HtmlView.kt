@@ -19,6 +19,7 @@ import com.zenverex.html_view.repository.IParseHtmlRepository
 import com.zenverex.html_view.repository.ParseHtmlRepositoryImpl
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -63,9 +64,12 @@ class HtmlView @JvmOverloads constructor(
         }
     }
 
+    private var mSubmitJob: Job? = null
+
     fun submitTo(html: String) {
-        // Each call launches its own coroutine; the adapter shows whichever parse finishes last.
-        viewScope.launch(mCoroutineExceptionHandler) {
+        // Each call cancels the previous parse, so the adapter shows the latest submission.
+        mSubmitJob?.cancel()
+        mSubmitJob = viewScope.launch(mCoroutineExceptionHandler) {
             // Parsing runs on the IO dispatcher; submit resumes in the view scope's context.
             val items = withContext(Dispatchers.IO) {
                 mRepository.parse(html = html, config = config)
