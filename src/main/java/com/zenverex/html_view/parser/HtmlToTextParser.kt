@@ -102,8 +102,7 @@ class HtmlToTextParser(
     ): List<IFlexibleItem> = mutableListOf<IFlexibleItem>().apply {
         // Selected nodes not listed here, such as ol, add nothing.
         when (element.nodeName()) {
-            // media type 1: video
-            "iframe" -> add(extractMultiMedia(element, 1))
+            "iframe" -> add(extractMultiMedia(element, MultiMedia.VIDEO))
             "strong", "h1", "h2", "h3" -> {
                 extractTextItem(config, element)?.let { add(it) }
             }
@@ -111,8 +110,7 @@ class HtmlToTextParser(
             "p" -> addAll(extractBigTag(config, element))
             "ul" -> addAll(extractULNode(config, element))
             "div" -> addAll(extractBigTag(config, element.removeTags(elementSelector)))
-            // media type 2: image
-            "img" -> add(extractMultiMedia(element, 2))
+            "img" -> add(extractMultiMedia(element, MultiMedia.IMAGE))
             "figure" -> extractMultiMediaFromFigureTag(element)?.let { add(it) }
         }
     }
@@ -166,13 +164,11 @@ class HtmlToTextParser(
     private fun extractMultiMediaFromFigureTag(element: Element): MultiMedia? = when {
         // data-video wins over data-audio. If neither is present, the result is null.
         element.hasAttr("data-video") -> {
-            // media type 1: video
-            MultiMedia(element.attr("data-video"), 1)
+            MultiMedia(element.attr("data-video"), MultiMedia.VIDEO)
         }
 
         element.hasAttr("data-audio") -> {
-            // media type 3: audio
-            MultiMedia(element.attr("data-audio"), 3)
+            MultiMedia(element.attr("data-audio"), MultiMedia.AUDIO)
         }
 
         else -> null
