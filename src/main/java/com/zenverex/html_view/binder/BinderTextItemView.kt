@@ -25,8 +25,7 @@ class BinderTextItemView : ItemViewBinder<Text, BinderTextItemView.ViewHolder>()
         parent: ViewGroup
     ): ViewHolder {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        val binding = BinderTextItemViewBinding.inflate(inflater, parent, false)
-        return ViewHolder(binding)
+        return ViewHolder(BinderTextItemViewBinding.inflate(inflater, parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder, item: Text) {
@@ -48,8 +47,7 @@ class BinderTextItemView : ItemViewBinder<Text, BinderTextItemView.ViewHolder>()
                 text = item.content.toHtml()
                 // The config's size is in pixels (HtmlViewConfig.create reads it with getDimension).
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, item.style.config.defaultTextSize)
-                val fontStyle = item.style.config.fontFamily
-                typeface = ResourcesCompat.getFont(context, fontStyle)
+                typeface = ResourcesCompat.getFont(context, item.style.config.fontFamily)
             }
             // The dot shows only when a drawable is given; -1 means none.
             view.icDot.isVisible = item.drawable != -1
@@ -60,17 +58,17 @@ class BinderTextItemView : ItemViewBinder<Text, BinderTextItemView.ViewHolder>()
 
         private fun setTextStyleIfNeeded(style: Style) {
             view.tvContent.apply {
-                if (style.textSize != -1f) {
+                if (style.textSize != Style.INVALID.toFloat()) {
                     setTextSize(style.textSize)
                 }
                 // color holds the ARGB value that Color.parseColor gave.
-                if (style.color != -1) {
+                if (style.color != Style.INVALID) {
                     setTextColor(style.color)
                 }
-                if (style.textStyle != -1) {
+                if (style.textStyle != Style.INVALID) {
                     setTypeface(typeface, style.textStyle)
                 }
-                if (style.gravity != -1) {
+                if (style.gravity != Style.INVALID) {
                     gravity = style.gravity
                 } else {
                     // A recycled row goes back to TextView's default gravity.
