@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelChildren
 import kotlin.coroutines.CoroutineContext
 
-class ViewCoroutineScope constructor(
+class ViewCoroutineScope(
     view: View,
     override val coroutineContext: CoroutineContext
 ) :

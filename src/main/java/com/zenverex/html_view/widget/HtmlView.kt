@@ -57,8 +57,7 @@ class HtmlView @JvmOverloads constructor(
             .withKotlinClassLinker { _, item -> item.getViewType() }
         mRootView.recyclerView.apply {
             adapter = mAdapter
-            val pool = RecyclerView.RecycledViewPool()
-            setRecycledViewPool(pool)
+            setRecycledViewPool(RecyclerView.RecycledViewPool())
             // Keeps up to 50 off-screen item views that re-show without rebinding.
             setItemViewCacheSize(50)
         }
